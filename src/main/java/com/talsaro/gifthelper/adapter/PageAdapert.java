@@ -49,7 +49,7 @@ public class PageAdapert extends PagerAdapter{
 	//删除布局  
 	@Override  
 	public void destroyItem(ViewGroup view, int position, Object object) {  
-		 view.removeView(view.getChildAt(position));  
+		 view.removeView((View) object);  
 	}  
 	  
 	@Override  
@@ -58,7 +58,7 @@ public class PageAdapert extends PagerAdapter{
 		// container applies its defaults when the view is added.
 		View v = inflater.inflate(R.layout.fragment_weekly_item, null);
 		view.addView(v);
-		return view;   
+		return v;   
 	}  
 	  
 

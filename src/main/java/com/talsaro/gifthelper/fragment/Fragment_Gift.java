@@ -221,7 +221,6 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				refreshCnt++;
 				initDate(refreshCnt);
 				onLoad();
 			}
@@ -327,6 +326,7 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
 			pageNo = Integer.parseInt(JsonUtils.getString(json, "pageno"));
 			mlist = gson.fromJson(JsonUtils.getString(json, "ad"), new TypeToken<List<WebGiftAdBean>>() {}.getType());
 			gift_Head_Adapter = new Gift_Head_Adapter(mlist, this,imageLoader, displayImageOptions);
+			myAdGallery.setAdapter(gift_Head_Adapter);
 			gift_Head_Adapter.notifyDataSetChanged();
      		try{
      			List<Mobile_GiftForList> list = gson.fromJson(JsonUtils.getString(json, "list"),new TypeToken<List<Mobile_GiftForList>>() {}.getType());

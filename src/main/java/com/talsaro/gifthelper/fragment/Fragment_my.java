@@ -101,12 +101,12 @@ public class Fragment_my extends BaseFragment implements PullScrollView.OnTurnLi
 		// Member.getMember() is null when no one is logged in. In that case only the button text
 		// is set.
 		if (Member.getMember() != null) {
-			login_out.setText("立即登录");
+			login_out.setText("注销登录");
 			my_gbtv1.setText("G币:" + Member.getMember().getIntegral());
 			imageLoader.displayImage(Member.getMember().getHeadimg().indexOf("http://")!=-1?Member.getMember().getHeadimg():"http://www.giftsite.example/"+Member.getMember().getHeadimg(), head_iv, displayImageOptions);
 			name_tv.setText(Member.getMember().getNickname());
 		} else {
-			login_out.setText("注销登录");
+			login_out.setText("立即登录");
 		}
 	}
 	@OnClick(R.id.meun_iv)

@@ -154,6 +154,7 @@ public class KC_fragment extends BaseFragment implements XListView.IXListViewLis
 			public void run() {
 				if (list != null) {
 					list.clear();
+					kc_Adapter.notifyDataSetChanged();
 				}
 				onLoad();
 				init(0);

@@ -154,6 +154,7 @@ public class BD_fragment extends BaseFragment implements XListView.IXListViewLis
 			public void run() {
 				if (list != null) {
 					list.clear();
+					bdAdapter.notifyDataSetChanged();
 				}
 				onLoad();
 				init(1);

@@ -1,0 +1,26 @@
+/* Stand-in for xUtils 2 (not served): shows a remote image in an ImageView through Universal Image Loader. */
+package com.lidroid.xutils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class BitmapUtils {
+
+	private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+
+	public BitmapUtils(Context context) {
+	}
+
+	public void configDefaultBitmapConfig(Bitmap.Config config) {
+		bitmapConfig = config;
+	}
+
+	public void display(ImageView view, String uri) {
+		ImageLoader.getInstance().displayImage(uri, view,
+				new DisplayImageOptions.Builder().bitmapConfig(bitmapConfig).build());
+	}
+}

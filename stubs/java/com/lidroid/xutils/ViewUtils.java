@@ -1,0 +1,59 @@
+/*
+ * Stand-in for xUtils 2 (not served): injects @ViewInject fields and binds @OnClick methods
+ * (private ones too) by reflection, looking the views up in an activity or a given root view.
+ */
+package com.lidroid.xutils;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class ViewUtils {
+
+	public static void inject(Activity activity) {
+		inject(activity, activity.getWindow().getDecorView());
+	}
+
+	public static void inject(final Object handler, View root) {
+		for (Class<?> c = handler.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				ViewInject inject = field.getAnnotation(ViewInject.class);
+				if (inject != null) {
+					try {
+						field.setAccessible(true);
+						field.set(handler, root.findViewById(inject.value()));
+					} catch (IllegalAccessException e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+			for (final Method method : c.getDeclaredMethods()) {
+				OnClick onClick = method.getAnnotation(OnClick.class);
+				if (onClick == null) {
+					continue;
+				}
+				method.setAccessible(true);
+				for (int id : onClick.value()) {
+					View view = root.findViewById(id);
+					if (view != null) {
+						view.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								try {
+									method.invoke(handler, v);
+								} catch (Exception e) {
+									throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+								}
+							}
+						});
+					}
+				}
+			}
+		}
+	}
+}

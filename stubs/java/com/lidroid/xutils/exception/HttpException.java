@@ -1,0 +1,9 @@
+/* Stand-in for xUtils 2 (not served): a failed request. */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+	public HttpException(Throwable cause) {
+		super(cause);
+	}
+}
