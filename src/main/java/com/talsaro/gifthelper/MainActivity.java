@@ -128,7 +128,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(mTabHost, mTabHost.getLayoutParams(), -1, 100);
+		ViewTransformUtil.layoutParams(mTabHost.getTabWidget(), mTabHost.getTabWidget().getLayoutParams(), -1, 100);
 		initLogin();
 	}
 	

@@ -5,17 +5,17 @@ import java.io.Serializable;
 public class LBJLPUSH implements Serializable {
 	
 	private static final long serialVersionUID = 1L;
-	private int appid;//游戏ID
+	private String appid;//游戏ID
 	private String name;//游戏名称
 	private String logo;//图标地址
 	private String typename;//类型
 	private String size;//大小
 	private int clicks;//点击数
 
-	public int getAppid() {
+	public String getAppid() {
 		return appid;
 	}
-	public void setAppid(int appid) {
+	public void setAppid(String appid) {
 		this.appid = appid;
 	}
 	public String getName() {

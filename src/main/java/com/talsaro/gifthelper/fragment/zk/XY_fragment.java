@@ -114,7 +114,6 @@ public class XY_fragment extends BaseFragment implements XListView.IXListViewLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position == 0) return;
 				intent = new Intent();
 				intent.setClass(context, ZKActivity.class);
 				// position - 1 skips the header row at position 0.
