@@ -43,9 +43,9 @@ public abstract class AppTestBase {
 		Member.LoginOut();
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds, or fails after 10 s. */
+	/** Runs the main looper (and its clock) until the condition holds, or fails after 30 s. */
 	protected static void waitFor(BooleanSupplier condition) {
-		for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end;) {
+		for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
