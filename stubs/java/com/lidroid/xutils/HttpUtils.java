@@ -12,9 +12,14 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class HttpUtils {
 
 	private final AsyncHttpClient client = new AsyncHttpClient();
+	/** loopj 1.4.4 holds a response handler only weakly once its request has run: keep it until its finish */
+	private final Set<AsyncHttpResponseHandler> inFlight = new HashSet<>();
 
 	public HttpUtils(int connTimeout) {
 		client.setTimeout(connTimeout);
@@ -32,10 +37,16 @@ public class HttpUtils {
 			}
 
 			@Override
+			public void onFinish() {
+				inFlight.remove(this);
+			}
+
+			@Override
 			public void onFailure(Throwable error, String content) {
 				callBack.onFailure(new HttpException(error), content != null ? content : String.valueOf(error));
 			}
 		};
+		inFlight.add(handler);
 		if (method == HttpRequest.HttpMethod.POST) {
 			client.post(url, params == null ? null : params.params, handler);
 		} else {
