@@ -12,7 +12,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talsaro.gifthelper.base.BaseActivity;
 import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
-import com.umeng.analytics.MobclickAgent;
 
 public class AboutActivity extends BaseActivity {
 
@@ -55,14 +54,4 @@ public class AboutActivity extends BaseActivity {
 	protected void httpBack(String detail, int what) {
 
 	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	};
 }

@@ -17,7 +17,6 @@ import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.comm.Member;
 import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,14 +102,4 @@ public class FeedbackActivity extends BaseActivity {
 	private void back_iv(View view) {
 		finish();
 	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	};
 }

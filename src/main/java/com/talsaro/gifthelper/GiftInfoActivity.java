@@ -21,7 +21,6 @@ import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
 import com.talsaro.gifthelper.view.MyDialog;
-import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -185,14 +184,4 @@ public class GiftInfoActivity extends BaseActivity {
 	protected void httpBack(String detail, int what) {
 
 	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	};
 }

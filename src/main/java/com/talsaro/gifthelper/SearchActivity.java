@@ -25,7 +25,6 @@ import com.talsaro.gifthelper.http.HttpUtil;
 import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,14 +143,4 @@ public class SearchActivity extends BaseActivity {
 	protected void httpBack(String detail, int what) {
 
 	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	};
 }
