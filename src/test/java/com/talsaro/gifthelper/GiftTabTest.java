@@ -74,6 +74,15 @@ public class GiftTabTest extends AppTestBase {
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals("龙域传说公测礼包", ((WebGiftAdBean) gallery.getAdapter().getItem(1)).getTitle());
 		assertEquals(2, ((LinearLayout) main.findViewById(R.id.ovalLayout)).getChildCount());
+		gallery.performItemClick(null, 0, 0);
+		GiftInfoActivity detail = next(main, GiftInfoActivity.class);
+		assertEquals("101", detail.getIntent().getStringExtra("id"));
+		waitFor(() -> texts(detail).contains("过期时间: 2027-01-31"));
+		assertTrue(texts(detail).contains("星海征途新手礼包"));
+		gallery.performItemClick(null, 1, 1);
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.giftsite.example/ly/open.html", browser.getDataString());
 
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
