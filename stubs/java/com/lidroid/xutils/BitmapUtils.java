@@ -7,12 +7,16 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class BitmapUtils {
 
 	private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+	/** its own loader, as xUtils has: it works before the app's fragments set up theirs */
+	private final ImageLoader loader = new ImageLoader() {};
 
 	public BitmapUtils(Context context) {
+		loader.init(ImageLoaderConfiguration.createDefault(context));
 	}
 
 	public void configDefaultBitmapConfig(Bitmap.Config config) {
@@ -20,7 +24,7 @@ public class BitmapUtils {
 	}
 
 	public void display(ImageView view, String uri) {
-		ImageLoader.getInstance().displayImage(uri, view,
+		loader.displayImage(uri, view,
 				new DisplayImageOptions.Builder().bitmapConfig(bitmapConfig).build());
 	}
 }
