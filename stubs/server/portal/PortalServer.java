@@ -1,8 +1,8 @@
 /*
  * Stand-in for the portal's web server (a game's server, not rebuilt): answers the app's
- * /majax.action and /webmember.action methods on 127.0.0.1:80 from stubs/portal-data.json, with
- * members, sign-ins, claimed codes and feedback held in memory. stubs/hosts points the app's host
- * names here. Test scope only.
+ * /majax.action and /webmember.action methods on 127.0.0.1:80, and over HTTPS on 127.0.0.1:443 with
+ * the key in stubs/portal.p12, from stubs/portal-data.json, with members, sign-ins, claimed codes and
+ * feedback held in memory. stubs/hosts points the app's host names here. Test scope only.
  */
 package portal;
 
@@ -12,8 +12,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -21,11 +25,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PortalServer {
 
@@ -41,12 +49,24 @@ public class PortalServer {
 	public final List<Map<String, String>> advices = new ArrayList<>();
 
 	/** Starts the server once per process; later calls return it reset to the data file. */
-	public static synchronized PortalServer start() throws IOException {
+	public static synchronized PortalServer start() throws Exception {
 		if (running == null) {
 			running = new PortalServer();
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", running::handle);
 			server.start();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(Paths.get("stubs/portal.p12"))) {
+				keys.load(in, "changeit".toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, "changeit".toCharArray());
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(keyManagers.getKeyManagers(), null, null);
+			HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			secure.createContext("/", running::handle);
+			secure.start();
 		}
 		running.reset();
 		return running;
@@ -75,6 +95,8 @@ public class PortalServer {
 		Map<String, String> params = new HashMap<>();
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		params.put("scheme", exchange instanceof HttpsExchange ? "https" : "http");
+		params.put("query", String.valueOf(exchange.getRequestURI().getRawQuery()));
 		String path = exchange.getRequestURI().getPath();
 		JsonElement answer = null;
 		if (path.endsWith("/majax.action") || path.endsWith("/webmember.action")) {

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("name", uname);
 		params.put("pwd", upwd);
 		showProgressDialog();
-		HttpUtil.get(Constant.LOGIN_URL, params, new AsyncHttpResponseHandler() {
+		HttpUtil.post(Constant.LOGIN_URL, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, String detail) {
 				super.onSuccess(arg0, detail);

@@ -163,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				RequestParams params = new RequestParams();
 				params.put("name", uname);
 				params.put("pwd", upwd);
-				HttpUtil.get("http://www.app-host.example//majax.action?method=mobileUserLogin", params, new AsyncHttpResponseHandler(){
+				HttpUtil.post("https://www.app-host.example//majax.action?method=mobileUserLogin", params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int arg0, String detail) {
 						super.onSuccess(arg0, detail);

@@ -72,7 +72,7 @@ public class RegLoginActivity extends BaseActivity {
 					params.addBodyParameter("pwd", uwpd);
 					params.addBodyParameter("nickname", nickname);
 					params.addBodyParameter("mid", mid);
-					mMyHttpUtil.sendPost("http://www.app-host.example//webmember.action?method=userRegisterForMobile", params);
+					mMyHttpUtil.sendPost("https://www.app-host.example//webmember.action?method=userRegisterForMobile", params);
 					showProgressDialog();
 				}else {
 					ToastUtil.show(this, "名字其实不需要那么长,5个字符就够啦~", 2);
@@ -111,6 +111,7 @@ public class RegLoginActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(RegLoginActivity.this, "注册失败,请重新尝试!", 5);
 			}
 			break;
 		default:

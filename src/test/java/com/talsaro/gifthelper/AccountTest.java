@@ -106,6 +106,7 @@ public class AccountTest extends AppTestBase {
 		login.findViewById(R.id.login_ly).performClick();
 		waitFor(login::isFinishing);
 		assertEquals("玩家一", Member.getMember().getNickname());
+		assertSentSecurely("mobileUserLogin");
 		assertEquals("player1", sp().getValueByKey("uname", null));
 		assertEquals("secret1", sp().getValueByKey("upwd", null));
 	}
@@ -143,6 +144,7 @@ public class AccountTest extends AppTestBase {
 		fill(reg, R.id.et_nickname, "玩家二");
 		reg.findViewById(R.id.bt_finish).performClick();
 		waitFor(reg::isFinishing);
+		assertSentSecurely("userRegisterForMobile");
 		next(reg, MainActivity.class);
 		waitFor(() -> Member.getMember() != null);
 		assertEquals("玩家二", Member.getMember().getNickname());

@@ -80,6 +80,7 @@ public class AppStartTest extends AppTestBase {
 		MainActivity main = startMain();
 		waitFor(() -> Member.getMember() != null);
 		assertEquals("1", Member.getMember().getUid());
+		assertSentSecurely("mobileUserLogin");
 		View info = main.getResideMenu().findViewById(R.id.info_rl);
 		assertEquals(View.VISIBLE, info.getVisibility());
 		assertEquals("玩家一", ((TextView) info.findViewById(R.id.user_name)).getText().toString());

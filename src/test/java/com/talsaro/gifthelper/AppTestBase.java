@@ -1,5 +1,7 @@
 package com.talsaro.gifthelper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import com.talsaro.gifthelper.util.SharedPreferencesUtil;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -57,6 +60,14 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("condition not reached");
+	}
+
+	/** The method's last request came over HTTPS, with the password in the body, not in the address. */
+	protected void assertSentSecurely(String method) {
+		Map<String, String> request = server.requests.stream().filter(r -> method.equals(r.get("method")))
+				.reduce((first, second) -> second).get();
+		assertEquals("https", request.get("scheme"));
+		assertFalse(request.get("query").contains("pwd"));
 	}
 
 	/** Lets pending answers arrive when a test checks that nothing changes. */

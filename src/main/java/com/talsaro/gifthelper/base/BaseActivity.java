@@ -232,6 +232,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void onDestroy() {
+		cancelProgressDialog();
 		super.onDestroy();
 		System.gc();
 	}

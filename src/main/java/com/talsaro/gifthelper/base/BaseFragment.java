@@ -140,6 +140,7 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		cancelProgressDialog();
 		super.onDestroy();
 		System.gc();
 	}

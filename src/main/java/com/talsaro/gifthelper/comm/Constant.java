@@ -40,24 +40,24 @@ public class Constant {
 	/**
 	 * 用户注册接口
 	 */
-	public static final String REG_URL = www1 + "/webmember.action?method=userRegisterForMobile";
+	public static final String REG_URL = "https://www.portal.example/webmember.action?method=userRegisterForMobile";
 
 	/**
 	 * 用户登录接口
 	 */
-	public static final String LOGIN_URL = www1 + "/majax.action?method=mobileUserLogin";
+	public static final String LOGIN_URL = "https://www.portal.example/majax.action?method=mobileUserLogin";
 	
 	/** 签到 **/
-	public static final String MEMBER_SINGNIN = www1 + "/majax.action?method=member_signin";;
+	public static final String MEMBER_SINGNIN = www1 + "majax.action?method=member_signin";;
 
 	/** 用户反馈 **/
-	public static final String MEMBER_ADVISE = www1 + "/webmember.action?method=member_advise";
+	public static final String MEMBER_ADVISE = www1 + "webmember.action?method=member_advise";
 	
 	/**首页广告**/
-	public static final String AD = www1 + "/majax.action?method=getIndexAd";;
+	public static final String AD = www1 + "majax.action?method=getIndexAd";;
 	
 	
 	//########################################################
 	
-	public static final String VIP_PUSH_GAME= www1 + "/majax.action?method=hotpushForAndroid"; //推送游戏接口
+	public static final String VIP_PUSH_GAME= www1 + "majax.action?method=hotpushForAndroid"; //推送游戏接口
 }

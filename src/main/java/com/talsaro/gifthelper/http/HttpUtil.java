@@ -47,4 +47,8 @@ public class HttpUtil {
 	public static void get(String url, AsyncHttpResponseHandler handler) {
 		client.get(url, handler);
 	}
+
+	public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+		client.post(url, params, handler);
+	}
 }
