@@ -29,8 +29,10 @@ import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,6 +49,8 @@ public class PortalServer {
 	/** uid, gift id and code of every code given out */
 	private final List<String[]> given = new ArrayList<>();
 	public final List<Map<String, String>> advices = new ArrayList<>();
+	/** methods that answer with an error page instead of JSON, as a failing server does */
+	public final Set<String> broken = new HashSet<>();
 
 	/** Starts the server once per process; later calls return it reset to the data file. */
 	public static synchronized PortalServer start() throws Exception {
@@ -80,6 +84,7 @@ public class PortalServer {
 		signins.clear();
 		given.clear();
 		advices.clear();
+		broken.clear();
 	}
 
 	/** How many times the method was asked since the last reset. */
@@ -105,7 +110,8 @@ public class PortalServer {
 				answer = answer(params.getOrDefault("method", ""), params);
 			}
 		}
-		byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+		String text = broken.contains(params.get("method")) ? "<html>500</html>" : answer == null ? "" : answer.toString();
+		byte[] body = text.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
 		exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

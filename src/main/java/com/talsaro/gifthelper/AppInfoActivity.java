@@ -95,7 +95,7 @@ public class AppInfoActivity extends BaseActivity {
 			appname_tv.setText(node.getAppname());
 			tv_size.setText("大小:" + node.getAppsize());
 			app_desc.setText(node.getDescs());
-			imageLoader.displayImage(node.getIconurl().indexOf("http://") == -1 ? "http://i1.gamebox.example/" + node.getIconurl() : node.getIconurl(), logo_img, displayImageOptions);
+			imageLoader.displayImage(node.getIconurl().indexOf("://") == -1 ? "http://i1.gamebox.example/" + node.getIconurl() : node.getIconurl(), logo_img, displayImageOptions);
 			appScreens_Adapter = new AppScreens_Adapter(context, screens, imageLoader, displayImageOptions);
 			appimg_lv.setAdapter(appScreens_Adapter);
 		} else {

@@ -64,7 +64,7 @@ public class BDActivity extends BaseActivity {
 		tv_title.setText(getIntent().getStringExtra("name"));
 		time_tv.setText(getIntent().getStringExtra("time"));
 		desc_tv.setText(getIntent().getStringExtra("descs"));
-		imageLoader.displayImage(iconurl.indexOf("http://") == -1 ? "http://i1.gifthub-img.example/" + iconurl : iconurl,
+		imageLoader.displayImage(iconurl.indexOf("://") == -1 ? "http://i1.gifthub-img.example/" + iconurl : iconurl,
 				ico_iv, displayImageOptions);
 		game_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

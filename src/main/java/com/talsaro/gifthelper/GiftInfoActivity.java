@@ -104,7 +104,7 @@ public class GiftInfoActivity extends BaseActivity {
 
 	public void setGift() {
 		if (gift.getIconurl() != null) {
-			imageLoader.displayImage(gift.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/" + gift.getIconurl() : gift.getIconurl(),
+			imageLoader.displayImage(gift.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/" + gift.getIconurl() : gift.getIconurl(),
 					gift_logo, displayImageOptions);
 		}
 		over_tv.setText("过期时间: " + gift.getOvertime());

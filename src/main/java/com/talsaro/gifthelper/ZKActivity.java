@@ -70,7 +70,7 @@ public class ZKActivity extends BaseActivity {
 	}
 
 	private String imgUrl(String url) {
-		return (url == null || url.indexOf("http://") != -1) ? url : "http://img.giftsite.example/" + url;
+		return (url == null || url.indexOf("://") != -1) ? url : "http://img.giftsite.example/" + url;
 	}
 
 	public void initDate() {

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.view.MyViewPager;
 
 import java.util.List;
@@ -48,6 +49,14 @@ public class FeatureTabTest extends AppTestBase {
 		synchronized (server) {
 			return server.requests.stream().filter(r -> method.equals(r.get("method"))).findFirst().get().get(key);
 		}
+	}
+
+	@Test
+	public void aWeeklyAnswerThatIsNotJsonShowsTheNetworkError() {
+		server.broken.add("getWeekll");
+		MainActivity main = startMain();
+		((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+		waitFor(() -> texts(main).contains(Constant.ERRORSTR));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
@@ -128,6 +129,15 @@ public class GiftTabTest extends AppTestBase {
 		Intent browser = shadowOf(again).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.giftsite.example/winter.html", browser.getDataString());
+
+		MainActivity third = startMain();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != ad);
+		PopupWindow backed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View decor = backed.getContentView().getRootView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(backed.isShowing());
+		assertEquals(1f, third.getWindow().getAttributes().alpha, 0.001f);
 	}
 
 	@Test

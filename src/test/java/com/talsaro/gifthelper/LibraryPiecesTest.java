@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.talsaro.gifthelper.adapter.Kaifu_JTAdapter;
 import com.talsaro.gifthelper.adapter.PageAdapert;
 import com.talsaro.gifthelper.bean.NewGame;
 import com.talsaro.gifthelper.bean.WebOpenBean;
+import com.talsaro.gifthelper.util.ViewTransformUtil;
 import com.talsaro.gifthelper.view.MyDialog;
 import com.talsaro.gifthelper.view.MyGiftDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -58,5 +62,19 @@ public class LibraryPiecesTest extends AppTestBase {
 		assertTrue(pages.isViewFromObject(parent.getChildAt(0), page));
 		pages.destroyItem(parent, 0, page);
 		assertEquals(0, parent.getChildCount());
+	}
+
+	@Test
+	public void sizingPassesMatchParentAndWrapContentThrough() {
+		MainActivity main = startMain();
+		View view = new View(main);
+		ViewTransformUtil.layoutParams(view, new ViewGroup.LayoutParams(0, 0), -1, -1);
+		assertEquals(-1, view.getLayoutParams().width);
+		assertEquals(-1, view.getLayoutParams().height);
+		ViewTransformUtil.layoutParams(view, new AbsListView.LayoutParams(0, 0), -2, -2);
+		assertEquals(-2, view.getLayoutParams().width);
+		ImageView image = new ImageView(main);
+		ViewTransformUtil.layoutImageView(image, new ViewGroup.LayoutParams(0, 0), R.drawable.def_loading, false, -2, -2);
+		assertEquals(-2, image.getLayoutParams().height);
 	}
 }

@@ -81,7 +81,7 @@ public class AppScreens_Adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		imageLoader.displayImage(screens.getAddress().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+screens.getAddress() : screens.getAddress(),
+		imageLoader.displayImage(screens.getAddress().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+screens.getAddress() : screens.getAddress(),
 				viewHolder.image_iv,displayImageOptions);
 		return convertView;
 

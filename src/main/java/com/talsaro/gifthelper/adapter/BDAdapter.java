@@ -90,7 +90,7 @@ public class BDAdapter extends BaseAdapter {
 
 		viewHolder.title_tv.setText(gift.getName());
 		imageLoader.displayImage(
-				gift.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+gift.getIconurl() : gift.getIconurl(),
+				gift.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+gift.getIconurl() : gift.getIconurl(),
 				viewHolder.iconurl_iv, displayImageOptions);
 		return convertView;
 	}

@@ -91,7 +91,7 @@ public class BDGame_item_Adapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// 加载图标
-		imageLoader.displayImage(node.getAppicon().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+node.getAppicon() : node.getAppicon(),
+		imageLoader.displayImage(node.getAppicon().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+node.getAppicon() : node.getAppicon(),
 				viewHolder.icon_iv, displayImageOptions);
 		/*游戏名称*/
 		viewHolder.name_tv.setText(node.getAppname());

@@ -181,7 +181,7 @@ public class GiftAdapter extends BaseAdapter {
 		viewHolder.time_tv.setText("时间: "+gift.getAddtime());
 		/* 加载网络数据 */
 		if (gift.getIconurl() != null) {
-			imageLoader.displayImage(gift.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+gift.getIconurl() : gift.getIconurl(),
+			imageLoader.displayImage(gift.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+gift.getIconurl() : gift.getIconurl(),
 					viewHolder.img, displayImageOptions);
 		}
 

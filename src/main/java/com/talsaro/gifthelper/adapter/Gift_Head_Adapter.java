@@ -84,7 +84,7 @@ public class Gift_Head_Adapter extends BaseAdapter {
 					holder.icon.getLayoutParams(), -1, 305);
 			
 			mimageLoader.displayImage(
-					bean.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+bean.getIconurl() : bean.getIconurl(),
+					bean.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+bean.getIconurl() : bean.getIconurl(),
 					holder.icon,mdisplayImageOptions);
 		}
 

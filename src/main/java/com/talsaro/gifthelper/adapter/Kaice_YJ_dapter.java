@@ -114,7 +114,7 @@ public class Kaice_YJ_dapter extends BaseAdapter {
 		viewHolder.kfs_tv.setText("运营商:"+open.getOperators());
 		viewHolder.area_tv.setText(open.getArea());
 		if (open.getIconurl() != null) {
-			imageLoader.displayImage(open.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+open.getIconurl() : open.getIconurl(),
+			imageLoader.displayImage(open.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+open.getIconurl() : open.getIconurl(),
 					viewHolder.logi_iv, displayImageOptions);
 		}
 

@@ -130,7 +130,7 @@ public class Kaifu_JTAdapter extends BaseAdapter {
 		
 		/* 加载网络数据 */
 		if (open.getIconurl() != null) {
-			imageLoader.displayImage(open.getIconurl().indexOf("http://") == -1 ? "http://i1.gifthub-img.example/"+open.getIconurl() : open.getIconurl(),
+			imageLoader.displayImage(open.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+open.getIconurl() : open.getIconurl(),
 					viewHolder.logi_iv, displayImageOptions);
 		}
 

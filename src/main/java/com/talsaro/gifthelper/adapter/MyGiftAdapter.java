@@ -100,7 +100,7 @@ public class MyGiftAdapter extends BaseAdapter{
 		        
 		        if (!(gift.getIconurl()==null)){
 					// 相对路径补全图片服务器地址
-					imageLoader.displayImage((gift.getIconurl().indexOf("http://")==-1)?"http://img.giftsite.example/"+gift.getIconurl():gift.getIconurl(), viewHolder.img,displayImageOptions);
+					imageLoader.displayImage((gift.getIconurl().indexOf("://")==-1)?"http://img.giftsite.example/"+gift.getIconurl():gift.getIconurl(), viewHolder.img,displayImageOptions);
 				} 
 		       return convertView;  
 	}  

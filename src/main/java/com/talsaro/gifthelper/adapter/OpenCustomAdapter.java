@@ -70,7 +70,9 @@ public class OpenCustomAdapter extends BaseAdapter implements AbsListView.OnScro
 		}
 
 		
-		imageLoader.displayImage((webopen.getIconurl().indexOf("http://")==-1)?"http://img.giftsite.example/"+webopen.getIconurl():webopen.getIconurl(), viewHolder.logi_iv, displayImageOptions);
+		if (webopen.getIconurl() != null) {
+			imageLoader.displayImage((webopen.getIconurl().indexOf("://")==-1)?"http://img.giftsite.example/"+webopen.getIconurl():webopen.getIconurl(), viewHolder.logi_iv, displayImageOptions);
+		}
 		viewHolder.name.setText(webopen.getGname());
 		viewHolder.time_tv.setText(" "+webopen.getLinkurl());
 		viewHolder.kfs_tv.setText("运营商:"+webopen.getOperators());

@@ -74,7 +74,7 @@ public class PushGame_item_Adapter extends BaseAdapter{
 	        }else{
 	        	viewHolder = (ViewHolder) convertView.getTag();
 	        }
-	        imageLoader.displayImage((node.getLogo().indexOf("http://")==-1)?"http://img.giftsite.example/"+node.getLogo():node.getLogo(), viewHolder.icon_iv,displayImageOptions);
+	        imageLoader.displayImage((node.getLogo().indexOf("://")==-1)?"http://img.giftsite.example/"+node.getLogo():node.getLogo(), viewHolder.icon_iv,displayImageOptions);
 	        viewHolder.type_tv.setText("类型:"+node.getTypename());
 	        // A null size shows the 不大 placeholder instead of the text "null".
 	        viewHolder.dx_tv.setText((node.getSize()==null)?"大小:不大":"大小:"+node.getSize());

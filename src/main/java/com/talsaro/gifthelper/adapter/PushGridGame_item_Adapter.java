@@ -71,7 +71,7 @@ public class PushGridGame_item_Adapter extends BaseAdapter{
 	        }else{
 	        	viewHolder = (ViewHolder) convertView.getTag();
 	        }
-	        imageLoader.displayImage((map.getLogo().indexOf("http://")==-1)?"http://img.giftsite.example/"+map.getLogo():map.getLogo(), viewHolder.icon_iv,displayImageOptions);
+	        imageLoader.displayImage((map.getLogo().indexOf("://")==-1)?"http://img.giftsite.example/"+map.getLogo():map.getLogo(), viewHolder.icon_iv,displayImageOptions);
 	        viewHolder.name_tv.setText(map.getName());	
 	        
 	    	return convertView;  

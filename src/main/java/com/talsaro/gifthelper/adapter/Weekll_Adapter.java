@@ -73,7 +73,7 @@ public class Weekll_Adapter extends BaseAdapter{
 	        }
 	        // The game name goes into xy_time_tv.
 	        viewHolder.xy_time_tv.setText(weekll.getName());
-	        imageLoader.displayImage((weekll.getIconurl().indexOf("http://")==-1)?"http://img.giftsite.example/"+weekll.getIconurl():weekll.getIconurl(), viewHolder.icon_iv, displayImageOptions);
+	        imageLoader.displayImage((weekll.getIconurl().indexOf("://")==-1)?"http://img.giftsite.example/"+weekll.getIconurl():weekll.getIconurl(), viewHolder.icon_iv, displayImageOptions);
 			// Every row loads the same fixed avatar image, whatever the entry.
 			imageLoader.displayImage("http://www.giftsite.example/images/head/kaizi.jpg", viewHolder.ar_img, displayImageOptions);	
 		

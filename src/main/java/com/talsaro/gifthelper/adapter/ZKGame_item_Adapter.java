@@ -83,7 +83,7 @@ public class ZKGame_item_Adapter extends BaseAdapter {
 		}
 
 		// Relative icon paths are resolved against the image host
-		imageLoader.displayImage(node.getIconurl().indexOf("http://") == -1 ? "http://i1.gamebox.example/" + node.getIconurl()
+		imageLoader.displayImage(node.getIconurl().indexOf("://") == -1 ? "http://i1.gamebox.example/" + node.getIconurl()
 				: node.getIconurl(), viewHolder.icon_iv, displayImageOptions);
 
 		viewHolder.type_tv.setText("类型:" + node.getTypename());

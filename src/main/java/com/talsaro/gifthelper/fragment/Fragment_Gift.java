@@ -232,6 +232,16 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
    	     RelativeLayout rl=(RelativeLayout) layoutInflater.inflate(R.layout.pop_ad_layout, null);
    	     sucmPop = new PopupWindow(rl,ViewTransformUtil.layoutHeigt(getActivity(), 650),ViewTransformUtil.layoutHeigt(getActivity(), 800));   
    	     sucmPop.setFocusable(true); 
+   	     sucmPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					WindowManager.LayoutParams lp = getActivity().getWindow()
+							.getAttributes();
+					lp.alpha = 1f;
+					getActivity().getWindow().setAttributes(lp);
+				}
+			});
    	     ImageView ad_iv =(ImageView)rl.findViewById(R.id.ad_iv);
    	     ViewTransformUtil.layoutParams(ad_iv, ad_iv.getLayoutParams(), 650,800);
    	     imageLoader.displayImage(Constant.www+adBean.getImages(), ad_iv, displayImageOptions);
@@ -322,6 +332,10 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
 		System.out.println(detail.trim());
 		if(what==0){
 			JSONObject json = JsonUtils.getJsonObject(detail.trim());
+			if (json == null) {
+				ToastUtil.alert(context, Constant.ERRORSTR);
+				return;
+			}
 			refreshCnt++;
 			pageNo = Integer.parseInt(JsonUtils.getString(json, "pageno"));
 			mlist = gson.fromJson(JsonUtils.getString(json, "ad"), new TypeToken<List<WebGiftAdBean>>() {}.getType());
@@ -333,7 +347,7 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
      			giftList.addAll(list);
      			giftAdaper.notifyDataSetChanged();
      		}catch (Exception e) {
-     			
+     			ToastUtil.alert(context, Constant.ERRORSTR);
 			}
      		if(!isget){
      			myAdGallery.start(getActivity(),mlist,  null, 3000, pointLinear, R.drawable.dot_focused,R.drawable.dot_normal);

@@ -103,7 +103,7 @@ public class Fragment_my extends BaseFragment implements PullScrollView.OnTurnLi
 		if (Member.getMember() != null) {
 			login_out.setText("注销登录");
 			my_gbtv1.setText("G币:" + Member.getMember().getIntegral());
-			imageLoader.displayImage(Member.getMember().getHeadimg().indexOf("http://")!=-1?Member.getMember().getHeadimg():"http://www.giftsite.example/"+Member.getMember().getHeadimg(), head_iv, displayImageOptions);
+			imageLoader.displayImage(Member.getMember().getHeadimg().indexOf("://")!=-1?Member.getMember().getHeadimg():"http://www.giftsite.example/"+Member.getMember().getHeadimg(), head_iv, displayImageOptions);
 			name_tv.setText(Member.getMember().getNickname());
 		} else {
 			login_out.setText("立即登录");
@@ -142,6 +142,16 @@ public class Fragment_my extends BaseFragment implements PullScrollView.OnTurnLi
 					(ViewTransformUtil.layoutHeigt(getActivity(), 650)),
 					ViewTransformUtil.layoutHeigt(getActivity(), 600));
 			sucmPop.setFocusable(true);
+			sucmPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					android.view.WindowManager.LayoutParams lp = getActivity()
+							.getWindow().getAttributes();
+					lp.alpha = 1f;
+					getActivity().getWindow().setAttributes(lp);
+				}
+			});
 
 			final GiftView fd = (GiftView) rl_pop.findViewById(R.id.fd);
 			fd.setMovieResource(R.raw.fd);
@@ -255,7 +265,7 @@ public class Fragment_my extends BaseFragment implements PullScrollView.OnTurnLi
 			resideMenu.initUser();
 			my_gbtv1.setText("G币:" + Member.getMember().getIntegral());
 			login_out.setText("注销登录");
-			imageLoader.displayImage(Member.getMember().getHeadimg().indexOf("http://")!=-1?Member.getMember().getHeadimg():"http://www.giftsite.example/"+Member.getMember().getHeadimg(), head_iv, displayImageOptions);
+			imageLoader.displayImage(Member.getMember().getHeadimg().indexOf("://")!=-1?Member.getMember().getHeadimg():"http://www.giftsite.example/"+Member.getMember().getHeadimg(), head_iv, displayImageOptions);
 			name_tv.setText(Member.getMember().getNickname());
 		} else {
 			login_out.setText("立即登录");

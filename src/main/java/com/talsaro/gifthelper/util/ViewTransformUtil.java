@@ -45,9 +45,9 @@ public class ViewTransformUtil {
 	public static void layoutParams(View view, ViewGroup.LayoutParams params, int dens_w, int dens_h) {
 		if(ScreenUtil.screenWidth == 0)
 			ScreenUtil.getInfo(view.getContext());
-		// Equal values are treated as a square and both sides use the width percentage, so 600 at
-		// 0.5 gives 300 by 300.
-		if (dens_w == dens_h) {
+		// Equal positive values are treated as a square and both sides use the width percentage, so
+		// 600 at 0.5 gives 300 by 300.
+		if (dens_w == dens_h && dens_w > 0) {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
@@ -70,7 +70,7 @@ public class ViewTransformUtil {
 	public static void layoutParams(View view, AbsListView.LayoutParams params, int dens_w, int dens_h) {
 		if(ScreenUtil.screenWidth == 0)
 			ScreenUtil.getInfo(view.getContext());
-		if (dens_w == dens_h) {
+		if (dens_w == dens_h && dens_w > 0) {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
@@ -89,7 +89,7 @@ public class ViewTransformUtil {
 	public static void layoutParams(View view, Gallery.LayoutParams params, int dens_w, int dens_h) {
 		if(ScreenUtil.screenWidth == 0)
 			ScreenUtil.getInfo(view.getContext());
-		if (dens_w == dens_h) {
+		if (dens_w == dens_h && dens_w > 0) {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
@@ -111,7 +111,7 @@ public class ViewTransformUtil {
 	 */
 	public static Bitmap layoutImageView(ImageView view, ViewGroup.LayoutParams params, int resId, boolean recycle, int dpWidth, int dpHeigth) {
 		int width, height;
-		if (dpWidth == dpHeigth) {
+		if (dpWidth == dpHeigth && dpWidth > 0) {
 			if (ScreenUtil.screenWidth == 0)
 				ScreenUtil.getInfo(view.getContext());
 			int length = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dpWidth);

@@ -18,9 +18,11 @@ import com.talsaro.gifthelper.R;
 import com.talsaro.gifthelper.adapter.Kaice_YJ_dapter;
 import com.talsaro.gifthelper.base.BaseFragment;
 import com.talsaro.gifthelper.bean.WebTestBean;
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.http.HttpUtil;
 import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.TimeUtil;
+import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.view.XListView;
 
 import java.util.List;
@@ -81,8 +83,8 @@ public class KC_fragment extends BaseFragment implements XListView.IXListViewLis
 	}
 
 	/**
-	 * type is passed on to initDate, which does not read it. Any exception while parsing or
-	 * caching in onSuccess is swallowed, and initDate is then skipped.
+	 * type is passed on to initDate, which does not read it. An exception while parsing or
+	 * caching in onSuccess skips initDate and shows the network error.
 	 */
 	public void init(final int type) {
 		HttpUtil.get("http://www.gamegifts.example/majax.action?method=getWebfutureTest", new AsyncHttpResponseHandler() {
@@ -102,6 +104,7 @@ public class KC_fragment extends BaseFragment implements XListView.IXListViewLis
 					cacheData.saveJson("kai_ce", json, 3600 * 2);
 					initDate(json, type);
 				} catch (Exception e) {
+					ToastUtil.show(KC_fragment.this, Constant.ERRORSTR, 2);
 				}
 			}
 

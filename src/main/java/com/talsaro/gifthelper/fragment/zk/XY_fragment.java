@@ -18,6 +18,7 @@ import com.talsaro.gifthelper.ZKActivity;
 import com.talsaro.gifthelper.adapter.Weekll_Adapter;
 import com.talsaro.gifthelper.base.BaseFragment;
 import com.talsaro.gifthelper.bean.NewGame;
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.http.HttpUtil;
 import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.TimeUtil;
@@ -86,6 +87,10 @@ public class XY_fragment extends BaseFragment implements XListView.IXListViewLis
 				super.onSuccess(statusCode, content);
 				cancelProgressDialog();
 				JSONObject json = JsonUtils.getJsonObject(content.trim());
+				if (json == null || !json.has("list")) {
+					ToastUtil.show(XY_fragment.this, Constant.ERRORSTR, 2);
+					return;
+				}
 				// The response is not cached. Each response replaces both the list and the
 				// adapter.
 				list = gson.fromJson(JsonUtils.getString(json, "list"),
