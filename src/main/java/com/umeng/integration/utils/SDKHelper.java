@@ -73,8 +73,9 @@ public final class SDKHelper {
 
 	public static void initXMLDocument() {
 		mXMLDoc = getAndroidManifestDoc();
-		assert mXMLDoc != null;
-		initApplicationNode();
+		if (mXMLDoc != null) {
+			initApplicationNode();
+		}
 	}
 
 	/**
@@ -159,7 +160,7 @@ public final class SDKHelper {
 	}
 
 	private static void addTencentManifest(Component component) {
-		if (component.mName.equals("QQ") && component.mName.equals("QQ空间")) {
+		if (component.mKeyword.equals("qq_qzone")) {
 
 			// TencentSSO
 			Element qqActNode = mXMLDoc.createElement("activity");
@@ -415,6 +416,7 @@ public final class SDKHelper {
 			FileOutputStream out = new FileOutputStream(file);
 			StreamResult xmlResult = new StreamResult(out);
 			transFormer.transform(domSource, xmlResult);
+			out.close();
 			System.out.println(file.getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -691,9 +693,6 @@ public final class SDKHelper {
 				String srcDir = mProjRootDir + File.separator + "src";
 				
 				if (component.mKeyword.equals("weixin") || component.mKeyword.equals("yixin")) {
-					// Runs before the copy below, so the copied source already carries the app's
-					// package.
-					replacePackage(component,baseDir);
 					String projSrcRoot = getPackageSrcDir();
 					System.out.println("源码根目录 : "+projSrcRoot);
 					String apiDirName = component.mKeyword.equals("yixin") ? "yxapi" : "wxapi";
@@ -707,6 +706,10 @@ public final class SDKHelper {
 				if (srcFile.exists()) {
 					FileUtils.copyFolder(srcFile, projSrcDir);		
 				}
+				if (component.mKeyword.equals("weixin") || component.mKeyword.equals("yixin")) {
+					// Runs on the copy, so the template keeps its placeholder for the next project.
+					replacePackage(component,srcDir);
+				}
 			}
 			
 		} catch (Exception e) {
@@ -715,12 +718,12 @@ public final class SDKHelper {
 	}
 
 	/**
-	 * Rewrites the entry activity template under baseDir in place. Each
+	 * Rewrites the entry activity copied into srcDir in place. Each
 	 * "com.umeng.soexample.wxapi" (or ".yxapi") becomes "<app package>.wxapi", e.g.
 	 * "com.example.app.wxapi". String.replace matches the dots literally. Every line is rewritten
 	 * with a "\n" ending.
 	 */
-	private static void replacePackage(Component component,String baseDir) {
+	private static void replacePackage(Component component,String srcDir) {
 		
 		String javaFileName;
 		if ( component.mKeyword.equals("yixin") ) {
@@ -739,7 +742,7 @@ public final class SDKHelper {
 		BufferedReader fileReader = null;
 		BufferedWriter bufferedWriter = null;
 		try {
-			File wxJavaFile = new File(baseDir+component.mKeyword+File.separator+component.mSrc+File.separator+javaFileName);
+			File wxJavaFile = new File(srcDir+File.separator+javaFileName);
 			fileReader = new BufferedReader(new FileReader(wxJavaFile));
 			StringBuilder builder = new StringBuilder();
 			String  line;
