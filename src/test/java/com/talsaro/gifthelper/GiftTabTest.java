@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
@@ -106,6 +107,23 @@ public class GiftTabTest extends AppTestBase {
 		assertEquals(page1, rows(list));
 		assertEquals(List.of("1", "2", "1"), pagesAsked());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPageThatArrivesAfterTheTabIsLeftIsAskedForAgain() {
+		MainActivity main;
+		FragmentTabHost tabs;
+		synchronized (server) {
+			main = startMain();
+			tabs = main.findViewById(R.id.tabhost);
+			tabs.setCurrentTab(1);
+			main.getSupportFragmentManager().executePendingTransactions();
+		}
+		waitFor(() -> server.count("getGiftList") == 1);
+		settle();
+		tabs.setCurrentTab(0);
+		waitFor(() -> rows(main.findViewById(R.id.xListView)).size() == 4);
+		assertEquals(2, server.count("getGiftList"));
 	}
 
 	@Test

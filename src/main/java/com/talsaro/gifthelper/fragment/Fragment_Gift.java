@@ -330,6 +330,10 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
 	@Override
 	protected void httpBack(String detail, int what) {
 		System.out.println(detail.trim());
+		// After onDestroyView the answer is dropped: the next onCreateView asks for the page again.
+		if (myAdGallery == null) {
+			return;
+		}
 		if(what==0){
 			JSONObject json = JsonUtils.getJsonObject(detail.trim());
 			if (json == null) {
