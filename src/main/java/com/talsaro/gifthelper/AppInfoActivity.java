@@ -16,6 +16,7 @@ import com.talsaro.gifthelper.adapter.AppScreens_Adapter;
 import com.talsaro.gifthelper.base.BaseActivity;
 import com.talsaro.gifthelper.bean.NewsGameNode;
 import com.talsaro.gifthelper.bean.WebAppScreens;
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.util.IntentUtil;
 import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.ToastUtil;
@@ -81,7 +82,7 @@ public class AppInfoActivity extends BaseActivity {
 	@Override
 	protected void httpBack(String detail, int what) {
 		cancelProgressDialog();
-		if (what == 0) {
+		if (what == Constant.SUCCESS) {
 			initDate(JsonUtils.getJsonObject(detail.trim()));
 		} else {
 			ToastUtil.show(AppInfoActivity.this, "网络连接失败", 1);

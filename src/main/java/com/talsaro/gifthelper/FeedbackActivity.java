@@ -77,10 +77,10 @@ public class FeedbackActivity extends BaseActivity {
 	protected void httpBack(String detail, int what) {
 		cancelProgressDialog();
 		switch (what) {
-		case -1:
+		case Constant.ERROR:
 			ToastUtil.show(FeedbackActivity.this, Constant.ERRORSTR, 5);
 			break;
-		case 0:
+		case Constant.SUCCESS:
 			try {
 				JSONObject json = new JSONObject(detail.trim());
 				if (json.getBoolean("flag")) {

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talsaro.gifthelper.adapter.PushGame_item_Adapter;
 import com.talsaro.gifthelper.base.BaseActivity;
 import com.talsaro.gifthelper.bean.PushGame;
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.util.JsonUtils;
 import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
@@ -77,7 +78,7 @@ public class PushGameActivity extends BaseActivity {
 	@Override
 	protected void httpBack(String detail, int what) {
 		cancelProgressDialog();
-		if (what == 0) {
+		if (what == Constant.SUCCESS) {
 			JSONObject json = JsonUtils.getJsonObject(detail.trim());
 			initDate(json);
 		}else{

@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.talsaro.gifthelper.base.BaseActivity;
+import com.talsaro.gifthelper.comm.Constant;
 import com.talsaro.gifthelper.util.ToastUtil;
 import com.talsaro.gifthelper.util.ViewTransformUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -94,10 +95,10 @@ public class RegLoginActivity extends BaseActivity {
 	protected void httpBack(String detail, int what) {
 		cancelProgressDialog();
 		switch (what) {
-		case -1:
+		case Constant.ERROR:
 			ToastUtil.show(RegLoginActivity.this, "注册失败,请重新尝试!", 5);
 			break;
-		case 0:
+		case Constant.SUCCESS:
 			try {
 				JSONObject json = new JSONObject(detail.trim());
 				boolean flag = json.getBoolean("flag");

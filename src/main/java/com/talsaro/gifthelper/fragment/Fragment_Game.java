@@ -150,7 +150,7 @@ public class Fragment_Game extends BaseFragment implements PullScrollView.OnTurn
 	@Override
 	protected void httpBack(String detail, int what) {
 		cancelProgressDialog();//关闭加载提示
-		if(what==0){
+		if(what==Constant.SUCCESS){
 			JSONObject json = JsonUtils.getJsonObject(detail.trim());
 			initDate(json);
 		}else{

@@ -334,7 +334,7 @@ public class Fragment_Gift extends BaseFragment implements XListView.IXListViewL
 		if (myAdGallery == null) {
 			return;
 		}
-		if(what==0){
+		if(what==Constant.SUCCESS){
 			JSONObject json = JsonUtils.getJsonObject(detail.trim());
 			if (json == null) {
 				ToastUtil.alert(context, Constant.ERRORSTR);

@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.talsaro.gifthelper.comm.Constant;
 
 public class MyHttpUtil {
 	
@@ -42,11 +43,10 @@ public class MyHttpUtil {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			// what 0 marks success and obj holds the trimmed body; failures use what -1 with the
-			// trimmed message.
+			// what SUCCESS carries the trimmed body; failures use what ERROR with the trimmed message.
 			Message msg = new Message();
 			msg.obj = responseInfo.result.trim();
-			msg.what = 0;
+			msg.what = Constant.SUCCESS;
 			handler.sendMessage(msg);
 		}
 
@@ -55,7 +55,7 @@ public class MyHttpUtil {
 
 			Message msg_new = new Message();
 			msg_new.obj = msg.trim();
-			msg_new.what = -1;
+			msg_new.what = Constant.ERROR;
 			handler.sendMessage(msg_new);
 		}
 	}
