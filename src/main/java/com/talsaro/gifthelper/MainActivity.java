@@ -93,19 +93,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		
 		itemHome1 = new ResideMenuItem(this, icon[0], titles[0]);
 		itemHome1.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome1, 0);
+		resideMenu.addMenuItem(itemHome1, ResideMenu.DIRECTION_LEFT);
 		
 		itemHome2 = new ResideMenuItem(this, icon[1], titles[1]);
 		itemHome2.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome2, 0);
+		resideMenu.addMenuItem(itemHome2, ResideMenu.DIRECTION_LEFT);
 		
 		itemHome5 = new ResideMenuItem(this, icon[2], titles[2]);
 		itemHome5.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome5, 0);
+		resideMenu.addMenuItem(itemHome5, ResideMenu.DIRECTION_LEFT);
 		
 		itemHome6 = new ResideMenuItem(this, icon[3], titles[3]);
 		itemHome6.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome6, 0);
+		resideMenu.addMenuItem(itemHome6, ResideMenu.DIRECTION_LEFT);
 	}
 	
 	@Override

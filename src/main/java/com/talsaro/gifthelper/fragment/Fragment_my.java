@@ -111,7 +111,7 @@ public class Fragment_my extends BaseFragment implements PullScrollView.OnTurnLi
 	}
 	@OnClick(R.id.meun_iv)
 	public void meun_iv(View v){
-		resideMenu.openMenu(0);
+		resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 	}
 
 	// 我的礼包

@@ -92,7 +92,7 @@ public class Fragment_open extends BaseFragment{
 
 	@OnClick(R.id.meun_iv)
 	public void meun_iv(View v){
-		resideMenu.openMenu(0);
+		resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 	}
 	@Override
 	protected void updateUI(Object detail, int cmd, boolean isFailed) {
