@@ -2,6 +2,7 @@ package com.talsaro.gifthelper;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		ViewTransformUtil.layoutParams(bt_back, bt_back.getLayoutParams(), 40, 40);
 		tv_title.setText("关于我们");
 		app_name.setText(getString(R.string.app_name) + " V" + Constant.VERSOON);

@@ -2,6 +2,7 @@ package com.talsaro.gifthelper;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class AppInfoActivity extends BaseActivity {
 	@Override
 	public void initUI() {
 		showProgressDialog();
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		ViewTransformUtil.layoutParams(logo_img, logo_img.getLayoutParams(), 150, 150);
 		tv_title.setText(getIntent().getStringExtra("name"));
 		bt_back.setText("返回");

@@ -3,6 +3,7 @@ package com.talsaro.gifthelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,8 +59,8 @@ public class BDActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
-		ViewTransformUtil.layoutParams(ico_iv, ico_iv.getLayoutParams(), -1, 350);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
+		ViewTransformUtil.layoutParams(ico_iv, ico_iv.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 350);
 		String iconurl = getIntent().getStringExtra("iconurl");
 		tv_title.setText(getIntent().getStringExtra("name"));
 		time_tv.setText(getIntent().getStringExtra("time"));

@@ -2,6 +2,7 @@ package com.talsaro.gifthelper;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 85);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 85);
 		ViewTransformUtil.layoutParams(back_iv, back_iv.getLayoutParams(), 45, 45);
 		tv_title.setText("题个建议");
 	}

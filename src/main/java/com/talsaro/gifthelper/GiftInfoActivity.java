@@ -2,6 +2,7 @@ package com.talsaro.gifthelper;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class GiftInfoActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		ViewTransformUtil.layoutParams(bt_back, bt_back.getLayoutParams(), 40, 40);
 		ViewTransformUtil.layoutParams(gift_logo, gift_logo.getLayoutParams(), 154, 154);
 		tv_title.setText(getIntent().getStringExtra("name"));

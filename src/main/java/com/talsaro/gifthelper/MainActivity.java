@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -128,7 +129,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(mTabHost.getTabWidget(), mTabHost.getTabWidget().getLayoutParams(), -1, 100);
+		ViewTransformUtil.layoutParams(mTabHost.getTabWidget(), mTabHost.getTabWidget().getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 100);
 		initLogin();
 	}
 	

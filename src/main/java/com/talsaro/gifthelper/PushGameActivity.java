@@ -3,6 +3,7 @@ package com.talsaro.gifthelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public class PushGameActivity extends BaseActivity {
 	@Override
 	public void initUI() {
 		showProgressDialog();
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		tv_title.setText("热门游戏");
 		bt_back.setText("返回");
 		if (cacheData.getJson("push_game") == null) {

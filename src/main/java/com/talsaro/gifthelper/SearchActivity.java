@@ -3,6 +3,7 @@ package com.talsaro.gifthelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		ViewTransformUtil.layoutParams(bt_back, bt_back.getLayoutParams(), 40, 40);
 		tv_title.setText("礼包搜索");
 		giftList = new ArrayList<Mobile_GiftForList>();

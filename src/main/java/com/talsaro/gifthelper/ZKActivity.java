@@ -3,6 +3,7 @@ package com.talsaro.gifthelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -54,13 +55,13 @@ public class ZKActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), -1, 90);
+		ViewTransformUtil.layoutParams(lay_bar, lay_bar.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 90);
 		tv_title.setText(getIntent().getStringExtra("title"));
 		View head = LayoutInflater.from(context).inflate(R.layout.zk_game_head, null);
 		ImageView background_img = (ImageView) head.findViewById(R.id.background_img);
 		CircleImageViewsm as_iv = (CircleImageViewsm) head.findViewById(R.id.as_iv);
 		TextView dd_tv = (TextView) head.findViewById(R.id.dd_tv);
-		ViewTransformUtil.layoutParams(background_img, background_img.getLayoutParams(), -1, 350);
+		ViewTransformUtil.layoutParams(background_img, background_img.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 350);
 		ViewTransformUtil.layoutParams(as_iv, as_iv.getLayoutParams(), 100, 100);
 		imageLoader.displayImage(imgUrl(getIntent().getStringExtra("iconurl")), background_img, displayImageOptions);
 		imageLoader.displayImage(imgUrl(getIntent().getStringExtra("as_img")), as_iv, displayImageOptions);

@@ -79,11 +79,11 @@ public class BDAdapter extends BaseAdapter {
 		/*动态设置RelativeLayout大小*/
 		ViewTransformUtil.layoutParams(
 				viewHolder.bd_rl,
-				viewHolder.bd_rl.getLayoutParams(), -1, 400);
+				viewHolder.bd_rl.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 400);
 		/*动态设置ImageView大小*/
 		ViewTransformUtil.layoutParams(
 				viewHolder.iconurl_iv,
-				viewHolder.iconurl_iv.getLayoutParams(), -1, 350);
+				viewHolder.iconurl_iv.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 350);
 
 		// The leading space is part of the shown text. A null add time shows as " null".
 		viewHolder.time_tv.setText(" " + gift.getAddtime());

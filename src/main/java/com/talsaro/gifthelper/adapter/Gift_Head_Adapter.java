@@ -81,7 +81,7 @@ public class Gift_Head_Adapter extends BaseAdapter {
 		if (bean != null) {
 			/* 动态设置轮播图片大小 */
 			ViewTransformUtil.layoutParams(holder.icon,
-					holder.icon.getLayoutParams(), -1, 305);
+					holder.icon.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 305);
 			
 			mimageLoader.displayImage(
 					bean.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+bean.getIconurl() : bean.getIconurl(),

@@ -51,12 +51,12 @@ public class ViewTransformUtil {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT and pass through unscaled.
-			if (dens_w == -1 || dens_w == -2)
+			// MATCH_PARENT and WRAP_CONTENT pass through unscaled.
+			if (dens_w == ViewGroup.LayoutParams.MATCH_PARENT || dens_w == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.width = dens_w;
 			else
 				params.width = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
-			if (dens_h == -1 || dens_h == -2)
+			if (dens_h == ViewGroup.LayoutParams.MATCH_PARENT || dens_h == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.height = dens_h;
 			else
 				params.height = (int) Math.ceil(ScreenUtil.screenHeightPercentage * dens_h);
@@ -74,11 +74,11 @@ public class ViewTransformUtil {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
-			if (dens_w == -1 || dens_w == -2)
+			if (dens_w == ViewGroup.LayoutParams.MATCH_PARENT || dens_w == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.width = dens_w;
 			else
 				params.width = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
-			if (dens_h == -1 || dens_h == -2)
+			if (dens_h == ViewGroup.LayoutParams.MATCH_PARENT || dens_h == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.height = dens_h;
 			else
 				params.height = (int) Math.ceil(ScreenUtil.screenHeightPercentage * dens_h);
@@ -93,11 +93,11 @@ public class ViewTransformUtil {
 			dens_w = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
 			params.width = params.height = dens_w;
 		} else {
-			if (dens_w == -1 || dens_w == -2)
+			if (dens_w == ViewGroup.LayoutParams.MATCH_PARENT || dens_w == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.width = dens_w;
 			else
 				params.width = (int) Math.ceil(ScreenUtil.screenWidthPercentage * dens_w);
-			if (dens_h == -1 || dens_h == -2)
+			if (dens_h == ViewGroup.LayoutParams.MATCH_PARENT || dens_h == ViewGroup.LayoutParams.WRAP_CONTENT)
 				params.height = dens_h;
 			else
 				params.height = (int) Math.ceil(ScreenUtil.screenHeightPercentage * dens_h);
@@ -120,8 +120,8 @@ public class ViewTransformUtil {
 		} else {
 			layoutParams(view, params, dpWidth, dpHeigth);
 		}
-		width = dpWidth == -1 || dpWidth == ScreenUtil.originalImageWidth ? ScreenUtil.screenWidth : view.getLayoutParams().width;
-		height = dpHeigth == -1 || dpHeigth == ScreenUtil.originalImageHeight ? ScreenUtil.screenHeight : view.getLayoutParams().height;
+		width = dpWidth == ViewGroup.LayoutParams.MATCH_PARENT || dpWidth == ScreenUtil.originalImageWidth ? ScreenUtil.screenWidth : view.getLayoutParams().width;
+		height = dpHeigth == ViewGroup.LayoutParams.MATCH_PARENT || dpHeigth == ScreenUtil.originalImageHeight ? ScreenUtil.screenHeight : view.getLayoutParams().height;
 		Bitmap bg = getTransformBitmap(view.getContext(), resId, recycle);
 		view.setImageBitmap(bg);
 		return bg;
