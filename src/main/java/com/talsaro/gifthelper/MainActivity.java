@@ -51,12 +51,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private Button login_but;
 
 	private Context mContext;
-	private ResideMenuItem itemHome1;
+	private ResideMenuItem itemHome;
 	private ResideMenu resideMenu;
-	private ResideMenuItem itemHome2;
-	private ResideMenuItem itemHome5;
-	private ResideMenuItem itemHome6;
-	private ResideMenuItem itemHome7;
+	private ResideMenuItem itemMyGift;
+	private ResideMenuItem itemFeedback;
+	private ResideMenuItem itemAbout;
 	
 	private final Class[] fragmentArray = { Fragment_Gift.class, Fragment_open.class, Fragment_Game.class, 
 			Fragment_weekly.class };
@@ -92,36 +91,36 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		
 		initUI();
 		
-		itemHome1 = new ResideMenuItem(this, icon[0], titles[0]);
-		itemHome1.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome1, ResideMenu.DIRECTION_LEFT);
+		itemHome = new ResideMenuItem(this, icon[0], titles[0]);
+		itemHome.setOnClickListener(this);
+		resideMenu.addMenuItem(itemHome, ResideMenu.DIRECTION_LEFT);
 		
-		itemHome2 = new ResideMenuItem(this, icon[1], titles[1]);
-		itemHome2.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome2, ResideMenu.DIRECTION_LEFT);
+		itemMyGift = new ResideMenuItem(this, icon[1], titles[1]);
+		itemMyGift.setOnClickListener(this);
+		resideMenu.addMenuItem(itemMyGift, ResideMenu.DIRECTION_LEFT);
 		
-		itemHome5 = new ResideMenuItem(this, icon[2], titles[2]);
-		itemHome5.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome5, ResideMenu.DIRECTION_LEFT);
+		itemFeedback = new ResideMenuItem(this, icon[2], titles[2]);
+		itemFeedback.setOnClickListener(this);
+		resideMenu.addMenuItem(itemFeedback, ResideMenu.DIRECTION_LEFT);
 		
-		itemHome6 = new ResideMenuItem(this, icon[3], titles[3]);
-		itemHome6.setOnClickListener(this);
-		resideMenu.addMenuItem(itemHome6, ResideMenu.DIRECTION_LEFT);
+		itemAbout = new ResideMenuItem(this, icon[3], titles[3]);
+		itemAbout.setOnClickListener(this);
+		resideMenu.addMenuItem(itemAbout, ResideMenu.DIRECTION_LEFT);
 	}
 	
 	@Override
 	public void onClick(View view) {
 		Intent intent=new Intent();
-		if (view == itemHome1) {
+		if (view == itemHome) {
 			
 			resideMenu.closeMenu();
-		} else if (view == itemHome2) {
+		} else if (view == itemMyGift) {
 			intent.setClass(getApplication(), MyGiftActivity.class);
 			startActivity(intent);
-		} else if (view == itemHome5) {
+		} else if (view == itemFeedback) {
 			intent.setClass(getApplication(), FeedbackActivity.class);
 			startActivity(intent);
-		} else if (view == itemHome6) {
+		} else if (view == itemAbout) {
 			intent.setClass(getApplication(), AboutActivity.class);
 			startActivity(intent);
 		}
