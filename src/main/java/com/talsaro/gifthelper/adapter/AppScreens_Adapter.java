@@ -33,12 +33,12 @@ public class AppScreens_Adapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	public AppScreens_Adapter(Context context, List<WebAppScreens> list,
-			ImageLoader bitmapUtils, DisplayImageOptions displayImageOptions) {
+			ImageLoader imageLoader, DisplayImageOptions displayImageOptions) {
 		this.context = context;
 		// The list is kept by reference. getCount reads its size live, so the caller must call
 		// notifyDataSetChanged after changing it.
 		this.list = list;
-		this.imageLoader = bitmapUtils;
+		this.imageLoader = imageLoader;
 		this.displayImageOptions = displayImageOptions;
 	}
 

@@ -30,10 +30,10 @@ public class BDAdapter extends BaseAdapter {
 	private DisplayImageOptions displayImageOptions;
 
 	@SuppressWarnings("deprecation")
-	public BDAdapter(Context context, List<SubjectBean> list2,
+	public BDAdapter(Context context, List<SubjectBean> list,
 			ImageLoader imageLoader, DisplayImageOptions displayImageOptions) {
 		this.context = context;
-		this.list = list2;
+		this.list = list;
 		this.imageLoader = imageLoader;
 		this.displayImageOptions = displayImageOptions;
 	}
@@ -55,7 +55,7 @@ public class BDAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SubjectBean gift = list.get(position);
+		SubjectBean subject = list.get(position);
 		ViewHolder viewHolder = new ViewHolder();
 		if (convertView == null) {
 			inflater = LayoutInflater.from(parent.getContext());
@@ -86,11 +86,11 @@ public class BDAdapter extends BaseAdapter {
 				viewHolder.iconurl_iv.getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, 350);
 
 		// The leading space is part of the shown text. A null add time shows as " null".
-		viewHolder.time_tv.setText(" " + gift.getAddtime());
+		viewHolder.time_tv.setText(" " + subject.getAddtime());
 
-		viewHolder.title_tv.setText(gift.getName());
+		viewHolder.title_tv.setText(subject.getName());
 		imageLoader.displayImage(
-				gift.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+gift.getIconurl() : gift.getIconurl(),
+				subject.getIconurl().indexOf("://") == -1 ? "http://i1.gifthub-img.example/"+subject.getIconurl() : subject.getIconurl(),
 				viewHolder.iconurl_iv, displayImageOptions);
 		return convertView;
 	}

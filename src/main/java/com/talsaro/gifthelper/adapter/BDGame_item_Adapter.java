@@ -36,11 +36,11 @@ public class BDGame_item_Adapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	public BDGame_item_Adapter(Context context,
-			List<SubjectLinkBean> list, ImageLoader bitmapUtils,
+			List<SubjectLinkBean> list, ImageLoader imageLoader,
 			DisplayImageOptions displayImageOptions) {
 		this.context = context;
 		this.list = list;
-		this.imageLoader = bitmapUtils;
+		this.imageLoader = imageLoader;
 		this.displayImageOptions = displayImageOptions;
 
 	}

@@ -54,13 +54,13 @@ public class GiftAdapter extends BaseAdapter {
 	 */
 	@SuppressWarnings("deprecation")
 	public GiftAdapter(Context context, List<Mobile_GiftForList> list,
-			ImageLoader bitmapUtils, DisplayImageOptions displayImageOptions) {
+			ImageLoader imageLoader, DisplayImageOptions displayImageOptions) {
 		
 		// The list is kept by reference. Changes made by the caller show only after
 		// notifyDataSetChanged.
 		this.context = context;
 		this.list = list;
-		this.imageLoader = bitmapUtils;
+		this.imageLoader = imageLoader;
 		this.displayImageOptions = displayImageOptions;
 	}
 	

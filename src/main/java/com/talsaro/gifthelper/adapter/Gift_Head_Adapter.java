@@ -23,24 +23,24 @@ public class Gift_Head_Adapter extends BaseAdapter {
 	 * This is static, so each new adapter replaces the list every instance reads.
 	 */
 	public static List<WebGiftAdBean> mlist;
-	private Fragment_Gift mcontext;
+	private Fragment_Gift mfragment;
 	private LayoutInflater mInflater;
 	private ImageLoader mimageLoader;
 	private DisplayImageOptions mdisplayImageOptions;
 
 	private Gift_Head_Adapter self;
 
-	public Gift_Head_Adapter(List<WebGiftAdBean> list, Fragment_Gift context,
-			ImageLoader bitmapUtils, DisplayImageOptions displayImageOptions) {
-		this.mcontext = context;
+	public Gift_Head_Adapter(List<WebGiftAdBean> list, Fragment_Gift fragment,
+			ImageLoader imageLoader, DisplayImageOptions displayImageOptions) {
+		this.mfragment = fragment;
 		// self is kept because inside the anonymous Handler below, this refers to the Handler, not
 		// the adapter.
 		this.self = this;
-		this.mimageLoader = bitmapUtils;
+		this.mimageLoader = imageLoader;
 		this.mdisplayImageOptions = displayImageOptions;
 		// The inflater comes from the fragment's activity, so the fragment must be attached when
 		// this is built.
-		this.mInflater = LayoutInflater.from(context.getActivity());
+		this.mInflater = LayoutInflater.from(fragment.getActivity());
 		mlist = list;
 	}
 

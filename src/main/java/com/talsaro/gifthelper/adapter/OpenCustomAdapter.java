@@ -207,11 +207,11 @@ public class OpenCustomAdapter extends BaseAdapter implements AbsListView.OnScro
 			return false;
 		}
 		String currentTitle = currentEntity.getAddtime();
-		String previousTitle = nextEntity.getAddtime();
-		if (null == previousTitle || null == currentTitle) {
+		String nextTitle = nextEntity.getAddtime();
+		if (null == nextTitle || null == currentTitle) {
 			return false;
 		}
-		if (currentTitle.equals(previousTitle)) {
+		if (currentTitle.equals(nextTitle)) {
 			return false;
 		}
 		return true;

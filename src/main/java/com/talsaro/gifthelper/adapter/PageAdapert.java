@@ -24,10 +24,10 @@ public class PageAdapert extends PagerAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayImageOptions;
 	
-	public PageAdapert(Context context, List<NewGame> list,ImageLoader bitmapUtils,DisplayImageOptions displayImageOptions) {  
+	public PageAdapert(Context context, List<NewGame> list,ImageLoader imageLoader,DisplayImageOptions displayImageOptions) {  
 	        this.context = context;  
 	        this.list = list;  
-	        this.imageLoader=bitmapUtils;
+	        this.imageLoader=imageLoader;
 	        inflater= LayoutInflater.from(context);
 	        this.displayImageOptions=displayImageOptions;
 	}  

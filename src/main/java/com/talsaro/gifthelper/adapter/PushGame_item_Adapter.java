@@ -30,10 +30,10 @@ public class PushGame_item_Adapter extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayImageOptions;
 	
-	public PushGame_item_Adapter(Context context, List<LBJLPUSH> list,ImageLoader bitmapUtils,DisplayImageOptions displayImageOptions) {  
+	public PushGame_item_Adapter(Context context, List<LBJLPUSH> list,ImageLoader imageLoader,DisplayImageOptions displayImageOptions) {  
 	        this.context = context;  
 	        this.list = list;  
-	        this.imageLoader=bitmapUtils;
+	        this.imageLoader=imageLoader;
 	        this.displayImageOptions=displayImageOptions;
 	}  
 	  

@@ -29,10 +29,10 @@ public class PushGridGame_item_Adapter extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayImageOptions;
 	
-	public PushGridGame_item_Adapter(Context context, List<LBJLPUSH> list,ImageLoader bitmapUtils,DisplayImageOptions displayImageOptions) {  
+	public PushGridGame_item_Adapter(Context context, List<LBJLPUSH> list,ImageLoader imageLoader,DisplayImageOptions displayImageOptions) {  
 	        this.context = context;  
 	        this.list = list;  
-	        this.imageLoader=bitmapUtils;
+	        this.imageLoader=imageLoader;
 	        this.displayImageOptions=displayImageOptions;
 	}  
 	  
@@ -54,7 +54,7 @@ public class PushGridGame_item_Adapter extends BaseAdapter{
 	  
 	@Override  
 	public View getView(int position, View convertView, ViewGroup parent) {  
-		LBJLPUSH map=list.get(position);
+		LBJLPUSH node=list.get(position);
 	        // Only a freshly inflated row uses this holder. A recycled row uses the holder from
 	        // its tag.
 	        ViewHolder viewHolder= new ViewHolder();
@@ -71,8 +71,8 @@ public class PushGridGame_item_Adapter extends BaseAdapter{
 	        }else{
 	        	viewHolder = (ViewHolder) convertView.getTag();
 	        }
-	        imageLoader.displayImage((map.getLogo().indexOf("://")==-1)?"http://img.giftsite.example/"+map.getLogo():map.getLogo(), viewHolder.icon_iv,displayImageOptions);
-	        viewHolder.name_tv.setText(map.getName());	
+	        imageLoader.displayImage((node.getLogo().indexOf("://")==-1)?"http://img.giftsite.example/"+node.getLogo():node.getLogo(), viewHolder.icon_iv,displayImageOptions);
+	        viewHolder.name_tv.setText(node.getName());	
 	        
 	    	return convertView;  
 	}  

@@ -29,10 +29,10 @@ public class Weekll_Adapter extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayImageOptions;
 	
-	public Weekll_Adapter(Context context, List<NewGame> list,ImageLoader bitmapUtils,DisplayImageOptions displayImageOptions) {  
+	public Weekll_Adapter(Context context, List<NewGame> list,ImageLoader imageLoader,DisplayImageOptions displayImageOptions) {  
 	        this.context = context;  
 	        this.list = list;  
-	        this.imageLoader=bitmapUtils;
+	        this.imageLoader=imageLoader;
 	        this.displayImageOptions=displayImageOptions;
 	}  
 	  

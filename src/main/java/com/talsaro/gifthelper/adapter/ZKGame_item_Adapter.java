@@ -34,10 +34,10 @@ public class ZKGame_item_Adapter extends BaseAdapter {
 	private DisplayImageOptions displayImageOptions;
 	private Intent intent;
 
-	public ZKGame_item_Adapter(Context context, List<NewsGameNode> list, ImageLoader bitmapUtils, DisplayImageOptions displayImageOptions) {
+	public ZKGame_item_Adapter(Context context, List<NewsGameNode> list, ImageLoader imageLoader, DisplayImageOptions displayImageOptions) {
 		this.context = context;
 		this.list = list;
-		this.imageLoader = bitmapUtils;
+		this.imageLoader = imageLoader;
 		this.displayImageOptions = displayImageOptions;
 	}
 
