@@ -60,7 +60,7 @@ public class MyGiftAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {  
 		// The item is final so the click listener below can read it. The list must be non-null,
 		// and position must lie between 0 and list.size()-1.
-		final WebGiftCodeBean gift=(WebGiftCodeBean)list.get(position);
+		final WebGiftCodeBean gift=list.get(position);
 			 // This holder is only filled in when a new row is inflated. For a recycled row it is
 			 // replaced by the one stored in the view's tag.
 			 ViewHolder viewHolder= new ViewHolder();

@@ -144,8 +144,6 @@ public abstract class BaseActivity extends Activity {
 				.decodingOptions(new BitmapFactory.Options())
 				.displayer(new RoundedBitmapDisplayer(5)).build();
 
-		imageLoader = ImageLoader.getInstance();
-
 	}
 
 	public abstract void initUI();

@@ -15,8 +15,7 @@ public class JsonUtils {
 	 * exception.
 	 */
 	public static String getString(JSONObject json, String key) {
-		String result = json.optString(key, "");
-		return result;
+		return json.optString(key, "");
 	}
 
 	public static int getInt(JSONObject json, String key) {

@@ -14,20 +14,17 @@ public class MemoryInfo {
 	 * Result is in KB because availMem is in bytes: 2097152 bytes gives 2048.
 	 */
 	public static long getmem_UNUSED(Context mContext) {
-		long MEM_UNUSED;
 		ActivityManager am = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		MEM_UNUSED = mi.availMem / 1024;
-		return MEM_UNUSED;
+		return mi.availMem / 1024;
 	}
 
 	/**
 	 * Reads only the first line of /proc/meminfo, in kB: "MemTotal:  1855240 kB" gives 1855240.
 	 */
 	public static long getmem_TOLAL() {
-		long mTotal;
 		String path = "/proc/meminfo";
 
 		String content = null;
@@ -57,8 +54,6 @@ public class MemoryInfo {
 		int end = content.indexOf('k');
 		// Keeps the text between the colon and the first 'k', then trims it.
 		content = content.substring(begin + 1, end).trim();
-		mTotal = Integer.parseInt(content);
-
-		return mTotal;
+		return Integer.parseInt(content);
 	}
 }

@@ -37,8 +37,7 @@ public class KC_fragment extends BaseFragment implements XListView.IXListViewLis
 	 * position is ignored; every instance is built the same way.
 	 */
 	public static KC_fragment newInstance(int position) {
-		KC_fragment f = new KC_fragment();
-		return f;
+		return new KC_fragment();
 	}
 	@ViewInject(R.id.kfjj_lv)
 	private XListView list_lv;
@@ -60,7 +59,7 @@ public class KC_fragment extends BaseFragment implements XListView.IXListViewLis
 		// the cache returns null.
 		JSONObject json = cacheData.getJson("kai_ce");
 		if (json != null) {
-			initDate(cacheData.getJson("kai_ce"), 0);
+			initDate(json, 0);
 			shows("本地加载");
 		} else {
 			shows("网络加载");

@@ -34,8 +34,7 @@ public class KFJT_fragment extends BaseFragment {
 	 * position is ignored; every instance is built the same way.
 	 */
 	public static KFJT_fragment newInstance(int position) {
-		KFJT_fragment f = new KFJT_fragment();
-		return f;
+		return new KFJT_fragment();
 	}
 
 	@ViewInject(R.id.jtkf_lv)
@@ -54,7 +53,7 @@ public class KFJT_fragment extends BaseFragment {
 		// cache returns null.
 		JSONObject json = cacheData.getJson("kaifu");
 		if (json != null) {
-			initDate(cacheData.getJson("kaifu"), 0);
+			initDate(json, 0);
 			shows("本地加载");
 		} else {
 			init(0);

@@ -33,8 +33,7 @@ public class BD_fragment extends BaseFragment implements XListView.IXListViewLis
 	 * position is ignored; every instance is built the same way.
 	 */
 	public static BD_fragment newInstance(int position) {
-		BD_fragment f = new BD_fragment();
-		return f;
+		return new BD_fragment();
 	}
 
 	@ViewInject(R.id.bd_lv)
@@ -58,7 +57,7 @@ public class BD_fragment extends BaseFragment implements XListView.IXListViewLis
 		// fetches with type 0, which stays silent.
 		JSONObject json = cacheData.getJson("baoda");
 		if (json != null) {
-			initDate(cacheData.getJson("baoda"), 1);
+			initDate(json, 1);
 		} else {
 			init(0);
 		}

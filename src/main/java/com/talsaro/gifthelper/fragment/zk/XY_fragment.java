@@ -38,8 +38,7 @@ public class XY_fragment extends BaseFragment implements XListView.IXListViewLis
 	 * position is ignored; every instance is built the same way.
 	 */
 	public static XY_fragment newInstance(int position) {
-		XY_fragment f = new XY_fragment();
-		return f;
+		return new XY_fragment();
 	}
 
 	@ViewInject(R.id.zk_lv)
