@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 my gifts, J12 login, J13 register, J14 member page (Fragment_my hosted in MainActivity). */
+/** My gifts, login, register, member page (Fragment_my hosted in MainActivity). */
 public class AccountTest extends AppTestBase {
 
 	private static MainActivity login() {

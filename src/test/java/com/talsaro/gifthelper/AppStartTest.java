@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 auto-login, J17 back press, and R.java's numbers against the built resource table. */
+/** Start, auto-login, back press, and R.java's numbers against the built resource table. */
 public class AppStartTest extends AppTestBase {
 
 	private static List<ResideMenuItem> menuItems(ResideMenu menu) {

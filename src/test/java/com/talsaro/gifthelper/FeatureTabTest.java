@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J9: the 特色 tab, 周刊 → ZKActivity and 宝典 → BDActivity, each game → AppInfoActivity. */
+/** The 特色 tab, 周刊 → ZKActivity and 宝典 → BDActivity, each game → AppInfoActivity. */
 public class FeatureTabTest extends AppTestBase {
 
 	private static <T extends AbsListView> T featureList(MainActivity main, int page, int listId) {

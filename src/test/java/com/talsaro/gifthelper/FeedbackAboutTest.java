@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 feedback and J16 about, opened from the side menu. */
+/** Feedback and about, opened from the side menu. */
 public class FeedbackAboutTest extends AppTestBase {
 
 	private static <T extends Activity> T open(MainActivity main, String title, Class<T> type) {

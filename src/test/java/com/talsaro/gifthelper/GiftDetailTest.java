@@ -18,7 +18,7 @@ import com.talsaro.gifthelper.view.MyDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 gift detail with claim and 淘号, J5 gift search. */
+/** Gift detail with claim and 淘号, gift search. */
 public class GiftDetailTest extends AppTestBase {
 
 	private static String text(View root, int id) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 gift list paging and ad gallery, J4 start-up ad popup, and ACache's expiry rules. */
+/** Gift list paging and ad gallery, start-up ad popup, and ACache's expiry rules. */
 public class GiftTabTest extends AppTestBase {
 
 	private static final String END = "暂时没有了,礼包每天都更新,记得来~哦";

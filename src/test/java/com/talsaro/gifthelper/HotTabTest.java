@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 热门 tab and PushGameActivity (push1 list, push2 grid, cache), J10 AppInfoActivity. */
+/** The 热门 tab and PushGameActivity (push1 list, push2 grid, cache), AppInfoActivity. */
 public class HotTabTest extends AppTestBase {
 
 	private static View hotTab(MainActivity main) {

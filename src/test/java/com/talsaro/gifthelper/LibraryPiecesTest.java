@@ -27,7 +27,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the library pieces that nothing in this version opens still find their layouts. */
+/** The library pieces that nothing in this version opens still find their layouts. */
 public class LibraryPiecesTest extends AppTestBase {
 
 	private static String text(View root, int id) {

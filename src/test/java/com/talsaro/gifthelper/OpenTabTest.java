@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import portal.AppLauncher;
 
-/** J7: the 开服 tab with its 开服 page (date groups, pinned header, cache) and 开测 page (refresh, load-more). */
+/** The 开服 tab with its 开服 page (date groups, pinned header, cache) and 开测 page (refresh, load-more). */
 public class OpenTabTest extends AppTestBase {
 
 	private static View openTab(MainActivity main) {
